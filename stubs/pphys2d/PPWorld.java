@@ -12,7 +12,7 @@ import processing.core.PApplet;
 
 public class PPWorld {
         World<PPBox> world = new World<PPBox>();
-        PPBox[] edges = {};
+        PPBox[] edges = new PPBox[4];
 
         public PPWorld () {
                 world.setGravity(0, 200);
@@ -30,7 +30,6 @@ public class PPWorld {
         public void setEdges (PApplet p, Color color) {
                 float w = p.width, h = p.height;
                 float[][] at = {{w/2, 10, w, 20}, {w/2, h-10, w, 20}, {10, h/2, 20, h}, {w-10, h/2, 20, h}};
-                edges = new PPBox[4];
                 for (int i = 0; i < 4; i++) {
                         edges[i] = new PPBox(at[i][2], at[i][3]);
                         edges[i].setMass(MassType.INFINITE);
