@@ -69,7 +69,7 @@ public class rocketdorkicus extends PApplet {
                 rect(375,0,125,500);
 
                 if (gamemode == GAME || gamemode == POSTGAME) {
-                        t1.move();t2.move();
+                        blueRocket.move();redRocket.move();
                         world.draw(this);
                         if (gamemode == GAME) {
                                 bluescore=0;
@@ -149,16 +149,16 @@ public class rocketdorkicus extends PApplet {
                 }
         }
 
-        Thing t1,t2;
+        Thing blueRocket, redRocket;
         public void resetGame () {
                 world.clear();
                 world.setEdges(this, new Color(0,0,0));
 
                 boxes = new HashSet();
 
-                t1 = new Thing(-1);
-                t2 = new Thing(1);
-                world.add(t1); world.add(t2);
+                blueRocket = new Thing(-1);
+                redRocket = new Thing(1);
+                world.add(blueRocket); world.add(redRocket);
                 world.setEdgesRestitution(0.8f);
 
                 // stack randomly sized boxes up the middle until the top is reached

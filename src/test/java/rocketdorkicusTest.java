@@ -45,8 +45,8 @@ public class rocketdorkicusTest {
         public void spaceStartsRoundWithTowerThatStands () {
                 key(32, true);
                 assertEquals(sketch.GAME, sketch.gamemode);
-                assertNotNull(sketch.t1);
-                assertNotNull(sketch.t2);
+                assertNotNull(sketch.blueRocket);
+                assertNotNull(sketch.redRocket);
                 for (String name : new String[] {"redrocket1.gif", "bluerocket1.gif"}) {
                         assertEquals(40, sketch.loadImage(name).height);
                 }
@@ -65,8 +65,8 @@ public class rocketdorkicusTest {
         public void keysFlyEachRocket () {
                 key(32, true);
                 frames(60);
-                fly(sketch.t2, 87, 65, 68);
-                fly(sketch.t1, 38, 37, 39);
+                fly(sketch.redRocket, 87, 65, 68);
+                fly(sketch.blueRocket, 38, 37, 39);
         }
 
         void fly (PPBox rocket, int up, int left, int right) {
