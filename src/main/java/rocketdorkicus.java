@@ -19,13 +19,13 @@ public class rocketdorkicus extends PApplet {
                 textFont(createFont("",24),24);
         }
 
-        static Color gr = new Color(200,200,200), bl = new Color(0,0,0), BLUE=new Color(0,0,200), RED=new Color(200,0,0);
+        static Color GREY = new Color(200,200,200), BLACK = new Color(0,0,0), BLUE=new Color(0,0,200), RED=new Color(200,0,0);
         class Box extends PPBox {
                 int loc = 0;
                 Box (float x, float y, float width, float height) {
                         super(width, height);
-                        setFillColor(gr);
-                        setStrokeColor(bl);
+                        setFillColor(GREY);
+                        setStrokeColor(BLACK);
                         setPosition(x,y);
                 }
                 public void check () {
@@ -41,7 +41,7 @@ public class rocketdorkicus extends PApplet {
                         }else{
                                 if (getX() > 125 && getX() < 375) {
                                         loc = 0;
-                                        setFillColor(gr);
+                                        setFillColor(GREY);
                                 }
                         }
                 }
@@ -152,7 +152,7 @@ public class rocketdorkicus extends PApplet {
         Thing blueRocket, redRocket;
         public void resetGame () {
                 world.clear();
-                world.setEdges(this, new Color(0,0,0));
+                world.setEdges(this, BLACK);
 
                 boxes = new HashSet();
 
