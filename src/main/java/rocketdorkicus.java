@@ -1,4 +1,5 @@
 import java.awt.Color;
+import java.awt.event.KeyEvent;
 import java.util.HashSet;
 import java.util.Iterator;
 
@@ -118,16 +119,16 @@ public class rocketdorkicus extends PApplet {
                         if (side == 1) {
                                 setPosition(100,450);
                                 setFillColor(new Color(250,0,0));
-                                myUp=87;
-                                myLeft=65;
-                                myRight=68;
+                                myUp=KeyEvent.VK_W;
+                                myLeft=KeyEvent.VK_A;
+                                myRight=KeyEvent.VK_D;
                                 attachImage(loadImage("redrocket1.gif"));
                         }else{
                                 setPosition(400,450);
                                 setFillColor(new Color(0,0,250));
-                                myUp =38 ;
-                                myLeft=37;
-                                myRight=39;
+                                myUp=KeyEvent.VK_UP;
+                                myLeft=KeyEvent.VK_LEFT;
+                                myRight=KeyEvent.VK_RIGHT;
                                 attachImage(loadImage("bluerocket1.gif"));
                         }
                         setRestitution(0.5f);
@@ -197,7 +198,7 @@ public class rocketdorkicus extends PApplet {
 
         public void keyPressed () {
                         int keyCode = keyEvent.getKeyCode();
-                        if (keyCode == 32 && gamemode != GAME) {
+                        if (keyCode == KeyEvent.VK_SPACE && gamemode != GAME) {
                                 resetGame();
                                 gamemode = GAME;
                         }

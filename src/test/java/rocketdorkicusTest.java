@@ -1,3 +1,4 @@
+import static java.awt.event.KeyEvent.*;
 import static org.junit.Assert.*;
 
 import java.util.HashSet;
@@ -43,7 +44,7 @@ public class rocketdorkicusTest {
 
         @Test
         public void spaceStartsRoundWithTowerThatStands () {
-                key(32, true);
+                key(VK_SPACE, true);
                 assertEquals(sketch.GAME, sketch.gamemode);
                 assertNotNull(sketch.blueRocket);
                 assertNotNull(sketch.redRocket);
@@ -53,8 +54,8 @@ public class rocketdorkicusTest {
                 HashSet boxes = sketch.boxes;
                 assertTrue(boxes.size() >= 10);
                 for (Object box : boxes) assertEquals(250, ((PPBox)box).getX(), 0.01);
-                key(32, false);
-                key(32, true);
+                key(VK_SPACE, false);
+                key(VK_SPACE, true);
                 assertSame(boxes, sketch.boxes);
                 frames(300);
                 for (Object box : boxes) assertEquals(250, ((PPBox)box).getX(), 50);
@@ -63,10 +64,10 @@ public class rocketdorkicusTest {
 
         @Test
         public void keysFlyEachRocket () {
-                key(32, true);
+                key(VK_SPACE, true);
                 frames(60);
-                fly(sketch.redRocket, 87, 65, 68);
-                fly(sketch.blueRocket, 38, 37, 39);
+                fly(sketch.redRocket, VK_W, VK_A, VK_D);
+                fly(sketch.blueRocket, VK_UP, VK_LEFT, VK_RIGHT);
         }
 
         void fly (PPBox rocket, int up, int left, int right) {
@@ -93,7 +94,7 @@ public class rocketdorkicusTest {
 
         @Test
         public void blockScoresInItsZoneOnly () {
-                key(32, true);
+                key(VK_SPACE, true);
                 PPBox box = (PPBox)sketch.boxes.iterator().next();
                 box.setPosition(60, 100);
                 frames(1);
@@ -116,8 +117,8 @@ public class rocketdorkicusTest {
         }
 
         void win (String message, float... zones) {
-                key(32, true);
-                key(32, false);
+                key(VK_SPACE, true);
+                key(VK_SPACE, false);
                 for (float x : zones) fill(x);
                 frames(2);
                 assertEquals(sketch.POSTGAME, sketch.gamemode);
@@ -129,7 +130,7 @@ public class rocketdorkicusTest {
                 win("RED WINS!", 60);
                 win("BLUE WINS!", 440);
                 win("IT'S A TIE?!", 60, 440);
-                key(32, true);
+                key(VK_SPACE, true);
                 frames(1);
                 assertEquals(sketch.GAME, sketch.gamemode);
                 assertEquals(0, sketch.redscore + sketch.bluescore);
